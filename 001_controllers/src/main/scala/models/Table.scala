@@ -17,3 +17,6 @@ object tableInfo {
   }
  
 }
+
+class Table(val nr:Int, var belegt:Boolean, var sZeit:Int, var playerA:String, var clubA:String,
+            var playerB:String, var clubB:String, var pClass:String, var info:String)

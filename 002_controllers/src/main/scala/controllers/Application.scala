@@ -89,7 +89,7 @@ object Application extends Controller {
    			  		    "info" -> JsString(info)
    			  		)
    			  		)   
-   	out.push(Json.stringify(msg))
+   	channel.push(Json.stringify(msg))
   }	
   
   def sendCmd(cType: Int , cValStr : String, cValInt : Int) = {
@@ -102,8 +102,8 @@ object Application extends Controller {
    			            "valInt" -> JsNumber(cValInt)
    			  		)
    			  		)   
-   	out.push(Json.stringify(msg))
+   	channel.push(Json.stringify(msg))
   }	
   
-  val out = play.api.libs.iteratee.Enumerator.imperative[String]()
+  val (out, channel) = Concurrent.broadcast[String]
 }

@@ -2,8 +2,8 @@ package views.html
 
 import controllers.routes
 import play.api.mvc.RequestHeader
-import play.api.templates.{Html, HtmlFormat, Template3}
-import play.templates.{BaseScalaTemplate, Format}
+import play.twirl.api.{Html, HtmlFormat, Template3}
+import play.twirl.api.{BaseScalaTemplate, Format}
 
 /**
  * Webseite für die Darstellung der Tischinformationen im Browser.
