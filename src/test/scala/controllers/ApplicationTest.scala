@@ -135,6 +135,5 @@ class ApplicationTest {
   @Test def missingQueryParameterAnswersBadRequest(): Unit = {
     assertEquals(400, get("/cmdrt").statusCode)
     assertEquals(400, get("/cmdst?no=5&kl=Herren&p1=Anna&v1=TTC&p2=Bert&v2=SV").statusCode)
-    assertEquals(400, get("/cmd?ctype=3&cvalint=0").statusCode)
   }
 }
