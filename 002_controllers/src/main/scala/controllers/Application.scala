@@ -24,6 +24,7 @@ object Application extends Controller {
   def cmdst(no:String, kl:String, p1:String, v1:String, p2:String, v2:String, in:String) = Action { implicit request =>
     import java.util.Calendar
     import models.tableInfo
+    if (!tableInfo.tables.exists{ _.nr==no.toInt }) NotFound("Tisch nicht gefunden: "+no) else {
     var i=0
     var anz=0
     val now  =Calendar.getInstance()
@@ -45,10 +46,12 @@ object Application extends Controller {
 	updateTableInfo(i, tInfo) 
     }
     Ok("Tischkommando: "+no) 
+    }
  }
      
   def cmdrt(no:String) = Action { implicit request =>
 	import models.tableInfo
+    if (!tableInfo.tables.exists{ _.nr==no.toInt }) NotFound("Tisch nicht gefunden: "+no) else {
 	var i=0
     tableInfo.tables.find{ _.nr==no.toInt }.head.belegt=false
     sendCmd(2,"update",(2+tableInfo.tables.filter{_.belegt}.length)) 
@@ -60,6 +63,7 @@ object Application extends Controller {
     }
    
     Ok("Tischkommando: "+no) 
+    }
  }
      
   def index = WebSocket.using[String] { request =>
