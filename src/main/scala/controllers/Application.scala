@@ -26,7 +26,6 @@ object Application extends Controller {
     import models.tableInfo
     if (!tableInfo.tables.exists{ _.nr==no.toInt }) NotFound("Tisch nicht gefunden: "+no) else {
     var i=0
-    var anz=0
     val now  =Calendar.getInstance()
     val x=tableInfo.tables.find{ _.nr==no.toInt }.head
     x.belegt=true
